@@ -24,13 +24,15 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valberex.wallpaper_HD.R;
 import com.valberex.wallpaper_HD.adapter.AdsManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.clans.fab.FloatingActionButton;
 
 import java.io.File;
@@ -65,7 +67,7 @@ public class ImageSliderFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_slider, container, false);
-        progressDialog = new LoadingDialog(i(), R.style.Custom);
+        progressDialog = new LoadingDialog(getActivity(), R.style.Custom);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
@@ -84,16 +86,16 @@ public class ImageSliderFragment extends DialogFragment {
 
         // images must not be null, because getCount calls images.size() as soon as the adapter is
         // attached.
-        images = (ArrayList<Integer>) n().getSerializable("images");
-        position = n().getInt("position");
+        images = (ArrayList<Integer>) getArguments().getSerializable("images");
+        position = getArguments().getInt("position");
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageChangeListener);
-        AdsManager.loadBannerInView(i1(), view);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        AdsManager.loadBannerInView(requireActivity(), view);
         setCurrentPage(position);
-        adManager = new NetworkChecker(i());
+        adManager = new NetworkChecker(getActivity());
         adLoaded = adManager.check();
-        SharedPreferences pref =  i().getSharedPreferences("Ads_File", Context.MODE_PRIVATE);
+        SharedPreferences pref =  getActivity().getSharedPreferences("Ads_File", Context.MODE_PRIVATE);
         // Missing keys read as the text "No name defined", never as null.
         bannerAdId=pref.getString("ABanner","No name defined");
         interstitialAdId=pref.getString("AInterstitial","No name defined");
@@ -103,10 +105,10 @@ public class ImageSliderFragment extends DialogFragment {
 
     }
 
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int position) {
-            AdsManager.showInterstitialEvery14(i1());
+        public void onPageSelected(int position) {
+            AdsManager.showInterstitialEvery14(requireActivity());
             ImageSliderFragment.this.onPageSelectedHandler(position);
         }
 
@@ -115,7 +117,7 @@ public class ImageSliderFragment extends DialogFragment {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
     };
@@ -128,47 +130,48 @@ public class ImageSliderFragment extends DialogFragment {
             switch (view.getId()) {
 
                 case R.id.save:
-                    int permissionCheck = a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        // Request code 0 is the one onRequestPermissionsResult handles.
-                        ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        // Asked through this fragment, so the answer reaches its onRequestPermissionsResult
+                        // under request code 0.
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         // Returning here skips the interstitial at the end of onClick. The set_as
                         // and share cases break instead, so they still reach it while the
                         // permission prompt is showing.
                         return;
                     }
                     String A = getResources().getString(R.string.wait_plz).toString();
-                    Toast.makeText(i(), "" + A, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + A, Toast.LENGTH_SHORT).show();
                     // The pager index is shifted by one to pick the drawable, so page 0 loads "b1"
                     // and is saved as "a1.png"; the preview in instantiateItem picks its drawable
                     // by the list value instead.
                     saveWallpaperBitmap(loadBitmap(viewPager.getCurrentItem()+1),viewPager.getCurrentItem()+1);
                     break;
                 case R.id.set_as:
-                    permissionCheck = a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         break;
                     }
                    String B = getResources().getString(R.string.wait_plz).toString();
-                     Toast.makeText(i(), "" + B, Toast.LENGTH_SHORT).show();
+                     Toast.makeText(getActivity(), "" + B, Toast.LENGTH_SHORT).show();
                     setAsWallpaper(loadBitmap(viewPager.getCurrentItem()+1));
                     break;
                 case R.id.share:
-                    permissionCheck = a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         break;
                     }
                     String C = getResources().getString(R.string.wait_plz).toString();
-                    Toast.makeText(i(), "" + C, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + C, Toast.LENGTH_SHORT).show();
                     saveShareBitmap(loadBitmap(viewPager.getCurrentItem()+1));
                     break;
                 // Clicks from any other view return before the interstitial.
                 default:
                     return;
             }
-            AdsManager.showInterstitial(i1());
+            AdsManager.showInterstitial(requireActivity());
         }
     };
     @Override
@@ -176,11 +179,11 @@ public class ImageSliderFragment extends DialogFragment {
         switch (requestCode) {
             case 0:
 
-                int permissionCheck = a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // If write access is still denied after the prompt, a second request asks for read
-                // access under the same code 0, which comes back here.
+                // access through the activity, so its answer does not come back here.
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(i(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
                 break;
             default:
@@ -196,7 +199,7 @@ public class ImageSliderFragment extends DialogFragment {
         Uri uri;
         if (Build.VERSION.SDK_INT > 23) {
             uri = FileProvider.getUriForFile(
-                    p(),
+                    getContext(),
                     "com.valberex.wallpaper_HD.provider", //(use your app signature + ".provider" )
                     file);
         } else {
@@ -206,7 +209,7 @@ public class ImageSliderFragment extends DialogFragment {
         share.setAction(Intent.ACTION_SEND);
         share.setDataAndType(uri, "image/*");
         share.putExtra(Intent.EXTRA_SUBJECT, "");
-        share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + i().getPackageName());
+        share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
         share.putExtra(Intent.EXTRA_STREAM, uri);
         // Lets the receiving app read the content URI without a storage permission of its own.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -236,7 +239,7 @@ public class ImageSliderFragment extends DialogFragment {
             out.close();
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
-            MediaScannerConnection.scanFile(p(),
+            MediaScannerConnection.scanFile(getContext(),
                     new String[]{f.toString()}, null,
                     new OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
@@ -278,7 +281,7 @@ public class ImageSliderFragment extends DialogFragment {
             out.close();
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
-            MediaScannerConnection.scanFile(i(),
+            MediaScannerConnection.scanFile(getActivity(),
                     new String[]{f.toString()}, null,
                     new OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
@@ -292,7 +295,7 @@ public class ImageSliderFragment extends DialogFragment {
             e.printStackTrace();
         }
         // This toast runs after the try block, whether or not the write succeeded.
-        Toast.makeText(i(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
     }
 
     public void setAsWallpaper(Bitmap bitmap){
@@ -314,7 +317,7 @@ public class ImageSliderFragment extends DialogFragment {
             out.close();
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
-            MediaScannerConnection.scanFile(p(),
+            MediaScannerConnection.scanFile(getContext(),
                     new String[]{f.toString()}, null,
                     new OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
@@ -330,7 +333,7 @@ public class ImageSliderFragment extends DialogFragment {
         }
         if(Build.VERSION.SDK_INT >23 ) {
 
-            uri = FileProvider.getUriForFile( p(), "com.valberex.wallpaper_HD.provider", f);
+            uri = FileProvider.getUriForFile( getContext(), "com.valberex.wallpaper_HD.provider", f);
 
         }else uri=Uri.fromFile(f);
         // ACTION_ATTACH_DATA opens the system "use as" picker, e.g. to set the wallpaper. Request
@@ -347,7 +350,7 @@ public class ImageSliderFragment extends DialogFragment {
      * resource at its stored pixel size instead of scaling it to the screen density.
      */
     public Bitmap loadBitmap(int i) {
-        int resID = getResources().getIdentifier("b"+i, "drawable", i().getPackageName());
+        int resID = getResources().getIdentifier("b"+i, "drawable", getActivity().getPackageName());
         Bitmap bm = null;
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inScaled = false;
@@ -357,8 +360,8 @@ public class ImageSliderFragment extends DialogFragment {
         return bm;
     }
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Shows the dialog full screen with no title bar.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
@@ -393,26 +396,26 @@ public class ImageSliderFragment extends DialogFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            inflater = (LayoutInflater) ImageSliderFragment.this.i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) ImageSliderFragment.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
             ImageView imageViewPreview = (ImageView) viewLayout.findViewById(R.id.image_preview);
             String vVal="b";
             // Drawable name from the list value, e.g. a value of 7 gives "b7".
             String str = vVal + images.get(position);
-            int rid = ImageSliderFragment.this.getResources().getIdentifier(str, "drawable", ImageSliderFragment.this.i().getPackageName());
-            j1.e_2.r(ImageSliderFragment.this.i())
-            .q(rid)
-            .E(0.5f)
-            .w()
-            .i(p1.b_2.NONE)
-            .q(true)
-                .k(imageViewPreview);
+            int rid = ImageSliderFragment.this.getResources().getIdentifier(str, "drawable", ImageSliderFragment.this.getActivity().getPackageName());
+            Glide.with(ImageSliderFragment.this.getActivity())
+            .load(rid)
+            .thumbnail(0.5f)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+                .into(imageViewPreview);
             container.addView(viewLayout);
             return viewLayout;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same view that instantiateItem added and returned.
             container.removeView((View) object);
         }

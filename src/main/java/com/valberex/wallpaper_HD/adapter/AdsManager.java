@@ -61,8 +61,8 @@ import dialog.LoadingDialog;
 public class AdsManager {
 
     /**
-     * Built by requestConsentForm and shown from its listener's c() through showLoadedConsentForm;
-     * it stays null until then, in which case showConsentForm only logs.
+     * Built by requestConsentForm and shown from its listener's onConsentFormLoaded() through
+     * showLoadedConsentForm; it stays null until then, in which case showConsentForm only logs.
      */
     public static ConsentForm consentForm;
 
@@ -175,16 +175,16 @@ public class AdsManager {
 
     /**
      * Looks up consent for publisherId and decides what to load. NON_PERSONALIZED loads the npa
-     * banner plus an interstitial, and so does UNKNOWN when h() is true. Every other case,
-     * including PERSONALIZED, ends at the personalized banner only, with no interstitial.
+     * banner plus an interstitial, and so does UNKNOWN when isRequestLocationInEeaOrUnknown() is
+     * true. Every other case, including PERSONALIZED, ends at the personalized banner only, with no interstitial.
      */
     public static void requestConsentStatus(final Activity activity) {
-        ConsentInformation consentInformation = ConsentInformation.e(activity);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(activity);
         String[] publisherIds = {publisherId};
 
-        consentInformation.m(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
                 // The early returns keep loadAdMobBanner below from adding a second banner to the
                 // same container.
@@ -199,9 +199,9 @@ public class AdsManager {
                         return;
                     case UNKNOWN:
                         Log.d(logTag, "Requesting Consent");
-                        // UNKNOWN with h() false breaks out and gets the personalized banner, the
+                        // UNKNOWN outside the EEA breaks out and gets the personalized banner, the
                         // same as PERSONALIZED.
-                        if (ConsentInformation.e(activity.getBaseContext()).h()) {
+                        if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
 
                             loadAdMobWithInterstitial(activity);
                             // Ads are requested before the form is built, so these first ads carry
@@ -218,9 +218,9 @@ public class AdsManager {
             }
 
             @Override
-            public void b(String s) {
+            public void onFailedToUpdateConsentInfo(String s) {
 
-                if (ConsentInformation.e(activity.getBaseContext()).h()) {
+                if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     loadAdMobWithInterstitial(activity);
                 } else {
                     loadAdMobBanner(activity);
@@ -612,7 +612,8 @@ public class AdsManager {
             }
         }
         else if(activity.getResources().getString(R.string.AdsNetwork).equalsIgnoreCase("applovin")){
-
+            // The AppLovin check is synchronous too, so the dialog is dismissed at once.
+            loadingDialog.dismiss();
             try {
                 // Both the SDK's isReady and the flag set by onAdLoaded must hold. If
                 // maxInterstitialAd was never created, the call throws NullPointerException; the
@@ -796,7 +797,7 @@ public class AdsManager {
             }
 
             else if(activity.getResources().getString(R.string.AdsNetwork).equalsIgnoreCase("applovin")){
-
+                loadingDialog.dismiss();
 
 
                 try {
@@ -1071,8 +1072,8 @@ public class AdsManager {
     }
 
     /**
-     * Builds the consent form and stores it in consentForm; its listener's c() shows it through
-     * showLoadedConsentForm. A malformed privacyPolicyUrl is only printed and leaves privacyUrl
+     * Builds the consent form and stores it in consentForm; its listener's onConsentFormLoaded() shows
+     * it through showLoadedConsentForm. A malformed privacyPolicyUrl is only printed and leaves privacyUrl
      * null for the builder.
      */
     public static void requestConsentForm(final Activity activity) {
@@ -1083,25 +1084,25 @@ public class AdsManager {
             e.printStackTrace();
         }
         consentForm = new ConsentForm.Builder(activity, privacyUrl)
-                .h(new ConsentFormListener() {
+                .withListener(new ConsentFormListener() {
                     @Override
-                    public void c() {
+                    public void onConsentFormLoaded() {
                         Log.d(logTag, "Requesting Consent: onConsentFormLoaded");
                         showLoadedConsentForm();
                     }
 
                     @Override
-                    public void b(String errorDescription) {
+                    public void onConsentFormError(String errorDescription) {
                         Log.d(logTag, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                     }
 
                     @Override
-                    public void d() {
+                    public void onConsentFormOpened() {
                         Log.d(logTag, "Requesting Consent: onConsentFormOpened");
                     }
 
                     @Override
-                    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         Log.d(logTag, "Requesting Consent: onConsentFormClosed");
                         if (userPrefersAdFree) {
                             Log.d(logTag, "Requesting Consent: User prefers AdFree");
@@ -1125,10 +1126,10 @@ public class AdsManager {
                         }
                     }
                 })
-                .j()
-                .i()
-                .g();
-        consentForm.m();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
     }
 
     /**
@@ -1194,7 +1195,7 @@ public class AdsManager {
         }
         if (consentForm != null) {
             Log.d(logTag, "Showing consent form");
-            consentForm.n();
+            consentForm.show();
         } else {
             Log.d(logTag, "Not Showing consent form");
         }

@@ -1,0 +1,6 @@
+package com.applovin.mediation;
+
+/** Stand-in for the AppLovin MAX SDK, which no registry here serves. */
+public interface MaxError {
+    String getMessage();
+}
