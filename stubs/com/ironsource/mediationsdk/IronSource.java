@@ -65,7 +65,7 @@ public class IronSource {
         StandIn.later(() -> {
             if (interstitialListener == null) return;
             if (!ready) {
-                interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No ads to show"));
+                interstitialListener.onInterstitialAdShowFailed(new IronSourceError("No ads to show"));
                 return;
             }
             interstitialListener.onInterstitialAdOpened();

@@ -2,16 +2,10 @@ package com.ironsource.mediationsdk.logger;
 
 /** Stand-in for the IronSource SDK, which no registry here serves. */
 public class IronSourceError {
-    private final int code;
     private final String message;
 
-    public IronSourceError(int code, String message) {
-        this.code = code;
+    public IronSourceError(String message) {
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return code;
     }
 
     public String getErrorMessage() {
