@@ -68,7 +68,7 @@ public class SliderTest {
     }
 
     @Test
-    public void pagesShowTheirWallpapersAndTheSlidersOwnBanner() throws InterruptedException {
+    public void pagesLoadTheirWallpapersAndTheSlidersOwnBanner() throws InterruptedException {
         for (int page = 0; page < 2; page++) {
             pager.setCurrentItem(page, false);
             ImageView preview = pager.getChildAt(page).findViewById(R.id.image_preview);
