@@ -232,11 +232,11 @@ public class ImageSliderFragment extends DialogFragment {
             //================= Save New
 
             File f = new File(file, SHARE_TEMP_NAME +".png");
-            FileOutputStream out = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 100 has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                // PNG is lossless, so the quality value 100 has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             MediaScannerConnection.scanFile(getContext(),
@@ -275,10 +275,10 @@ public class ImageSliderFragment extends DialogFragment {
             //================= Save New
 
             File f = new File(file, "a" + i +".png");
-            FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             MediaScannerConnection.scanFile(getActivity(),
@@ -289,13 +289,12 @@ public class ImageSliderFragment extends DialogFragment {
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
+            Toast.makeText(getActivity(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
 
         }
         catch (Throwable e) {
             e.printStackTrace();
         }
-        // This toast runs after the try block, whether or not the write succeeded.
-        Toast.makeText(getActivity(), getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
     }
 
     public void setAsWallpaper(Bitmap bitmap){
@@ -311,10 +310,10 @@ public class ImageSliderFragment extends DialogFragment {
             if (f1.exists()) f1.delete();
             //================= Save New
             f = new File(file, WALL_TEMP_NAME +".jpg");
-            FileOutputStream out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
             MediaScannerConnection.scanFile(getContext(),

@@ -1111,8 +1111,9 @@ public class AdsManager {
                             Log.d(logTag, "Requesting Consent: Requesting consent again");
                             // After the form closes, PERSONALIZED loads only the personalized
                             // banner, while NON_PERSONALIZED and UNKNOWN load the npa banner with
-                            // an interstitial. Each adds another AdView to bannerContainer
-                            // alongside any that requestConsentStatus already placed.
+                            // an interstitial. Either replaces the banner that requestConsentStatus
+                            // already placed in bannerContainer.
+                            ((RelativeLayout) activity.findViewById(R.id.bannerContainer)).removeView(adMobBanner);
                             switch (consentStatus) {
 
                                 case PERSONALIZED:

@@ -182,11 +182,13 @@ public class AdsManagerTest {
             set("adMobInterstitial", null);
             form.getButton(buttons[i]).performClick();
             idle();
-            assertEquals(banners[i], text(container, 1));
+            assertEquals(1, container.getChildCount());
+            assertEquals(banners[i], text(container, 0));
             assertEquals(i == 1, get("adMobInterstitial") != null);
+            host = open("admob");
             AdsManager.requestConsentStatus(host);
             idle();
-            assertEquals(banners[i], text(container, 2));
+            assertEquals(banners[i], text(host.findViewById(R.id.bannerContainer), 0));
             assertEquals(answers[i].name(), host.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE).getString("status", null));
         }
     }
