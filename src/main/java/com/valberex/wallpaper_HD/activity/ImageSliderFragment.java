@@ -93,8 +93,8 @@ public class ImageSliderFragment extends DialogFragment {
         viewPager.addOnPageChangeListener(pageChangeListener);
         AdsManager.loadBannerInView(requireActivity(), view);
         setCurrentPage(position);
-        adManager = new NetworkChecker(getActivity());
-        adLoaded = adManager.check();
+        networkChecker = new NetworkChecker(getActivity());
+        networkAvailable = networkChecker.check();
         SharedPreferences pref =  getActivity().getSharedPreferences("Ads_File", Context.MODE_PRIVATE);
         // Missing keys read as the text "No name defined", never as null.
         bannerAdId=pref.getString("ABanner","No name defined");
@@ -113,16 +113,16 @@ public class ImageSliderFragment extends DialogFragment {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     };
     private void onPageSelectedHandler(final int position) {
-        Integer category = images.get(position);
+        Integer image = images.get(position);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -365,9 +365,9 @@ public class ImageSliderFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
     }
-    NetworkChecker adManager;
+    NetworkChecker networkChecker;
 
-    Boolean adLoaded=false;
+    Boolean networkAvailable=false;
     String bannerAdId;
     String interstitialAdId;
     String appId;
