@@ -61,8 +61,7 @@ public class ImageSliderFragment extends DialogFragment {
 
 
     static ImageSliderFragment newInstance() {
-        ImageSliderFragment f = new ImageSliderFragment();
-        return f;
+        return new ImageSliderFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,11 +73,11 @@ public class ImageSliderFragment extends DialogFragment {
 
             }
         });
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
 
-        shareButton = (FloatingActionButton) view.findViewById(R.id.share);
-        saveButton = (FloatingActionButton) view.findViewById(R.id.save);
-        setAsButton = (FloatingActionButton) view.findViewById(R.id.set_as);
+        shareButton = view.findViewById(R.id.share);
+        saveButton = view.findViewById(R.id.save);
+        setAsButton = view.findViewById(R.id.set_as);
 
         shareButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
@@ -140,8 +139,7 @@ public class ImageSliderFragment extends DialogFragment {
                         // permission prompt is showing.
                         return;
                     }
-                    String A = getResources().getString(R.string.wait_plz).toString();
-                    Toast.makeText(getActivity(), "" + A, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz), Toast.LENGTH_SHORT).show();
                     // The pager index is shifted by one to pick the drawable, so page 0 loads "b1"
                     // and is saved as "a1.png"; the preview in instantiateItem picks its drawable
                     // by the list value instead.
@@ -153,8 +151,7 @@ public class ImageSliderFragment extends DialogFragment {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         break;
                     }
-                   String B = getResources().getString(R.string.wait_plz).toString();
-                     Toast.makeText(getActivity(), "" + B, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz), Toast.LENGTH_SHORT).show();
                     setAsWallpaper(loadBitmap(viewPager.getCurrentItem()+1));
                     break;
                 case R.id.share:
@@ -163,8 +160,7 @@ public class ImageSliderFragment extends DialogFragment {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         break;
                     }
-                    String C = getResources().getString(R.string.wait_plz).toString();
-                    Toast.makeText(getActivity(), "" + C, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.wait_plz), Toast.LENGTH_SHORT).show();
                     saveShareBitmap(loadBitmap(viewPager.getCurrentItem()+1));
                     break;
                 // Clicks from any other view return before the interstitial.
@@ -197,7 +193,7 @@ public class ImageSliderFragment extends DialogFragment {
 
 
         Uri uri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(
                     getContext(),
                     "com.valberex.wallpaper_HD.provider", //(use your app signature + ".provider" )
@@ -330,7 +326,7 @@ public class ImageSliderFragment extends DialogFragment {
         catch (Throwable e) {
             e.printStackTrace();
         }
-        if(Build.VERSION.SDK_INT >23 ) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             uri = FileProvider.getUriForFile( getContext(), "com.valberex.wallpaper_HD.provider", f);
 
@@ -350,13 +346,11 @@ public class ImageSliderFragment extends DialogFragment {
      */
     public Bitmap loadBitmap(int i) {
         int resID = getResources().getIdentifier("b"+i, "drawable", getActivity().getPackageName());
-        Bitmap bm = null;
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inScaled = false;
         op.inDither = false;
         op.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        bm = BitmapFactory.decodeResource(getResources(),resID, op);
-        return bm;
+        return BitmapFactory.decodeResource(getResources(),resID, op);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -397,11 +391,10 @@ public class ImageSliderFragment extends DialogFragment {
 
             inflater = (LayoutInflater) ImageSliderFragment.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = inflater.inflate(R.layout.image_fullscreen_preview, container, false);
-            ImageView imageViewPreview = (ImageView) viewLayout.findViewById(R.id.image_preview);
-            String vVal="b";
+            ImageView imageViewPreview = viewLayout.findViewById(R.id.image_preview);
             // Drawable name from the list value, e.g. a value of 7 gives "b7".
-            String str = vVal + images.get(position);
-            int rid = ImageSliderFragment.this.getResources().getIdentifier(str, "drawable", ImageSliderFragment.this.getActivity().getPackageName());
+            String drawableName = "b" + images.get(position);
+            int rid = ImageSliderFragment.this.getResources().getIdentifier(drawableName, "drawable", ImageSliderFragment.this.getActivity().getPackageName());
             Glide.with(ImageSliderFragment.this.getActivity())
             .load(rid)
             .thumbnail(0.5f)
