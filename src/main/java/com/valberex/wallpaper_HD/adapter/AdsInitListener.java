@@ -21,7 +21,6 @@ class AdsInitListener implements OnInitializationCompleteListener {
 
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        AdsApplication.getInstance();
         AdsApplication.appOpenManager.loadAd(new AppOpenCallback(this));
 
     }

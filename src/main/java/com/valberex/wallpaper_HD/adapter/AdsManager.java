@@ -560,7 +560,6 @@ public class AdsManager {
 
         LoadingDialog loadingDialog = new LoadingDialog(activity,R.style.Custom);
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
         if(activity.getResources().getString(R.string.AdsNetwork).equalsIgnoreCase("ironsource")){
@@ -745,7 +744,6 @@ public class AdsManager {
         // the first.
         if (everyFourteenCounter % 14 == 0){
             LoadingDialog loadingDialog = new LoadingDialog(activity,R.style.Custom);
-            loadingDialog.setCancelable(false);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
@@ -1227,7 +1225,6 @@ public class AdsManager {
                 adCard.setVisibility(View.VISIBLE);
                 adContainer.setVisibility(View.VISIBLE);
                 placeholder.setVisibility(View.GONE);
-                adCard.setVisibility(View.VISIBLE);
                 // The previous ad is destroyed before the saved reference is overwritten, so only
                 // the newest native ad is held.
                 if(nativeAd != null)

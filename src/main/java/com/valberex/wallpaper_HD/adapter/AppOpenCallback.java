@@ -36,7 +36,6 @@ class AppOpenCallback implements AppOpenManager.AppOpenListener {
     @Override
     public void onAdLoaded() {
         Log.e("AAAAAAAAA", "onLoaded: ");
-        AdsApplication.getInstance();
         AdsApplication.appOpenManager.showAdIfAvailable();
     }
 }
