@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 3 to 7: the slider as MainActivity opens it, worked as a user works it. */
+/** The slider as MainActivity opens it, worked as a user works it. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderTest {
     // One storage root for the whole run, since FileProvider keeps the first root it sees.

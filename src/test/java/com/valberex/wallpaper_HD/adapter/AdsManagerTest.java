@@ -50,7 +50,7 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 8 to 13 on each network, through an activity whose resources name the network. */
+/** The ads layer on each network, through an activity whose resources name the network. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
 
